@@ -132,7 +132,7 @@ public class Magic_Glow_Linedraw extends View implements View.OnTouchListener {
                 mPaint = new Paint();
                 mPaint.setAntiAlias(true);
                 mPaint.setDither(true);
-                mPaint.setStrokeWidth(Magic_Glow_Utils.strokeWidth);
+                mPaint.setStrokeWidth((float) Magic_Glow_Utils.strokeWidth);
                 mPaint.setStyle(Paint.Style.STROKE);
                 mPaint.setStrokeJoin(Paint.Join.ROUND);
                 mPaint.setStrokeCap(Paint.Cap.ROUND);
