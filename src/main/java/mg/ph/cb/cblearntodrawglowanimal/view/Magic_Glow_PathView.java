@@ -200,10 +200,12 @@ public class Magic_Glow_PathView extends View {
                 Magic_Glow_MainActivity.btn_undo.setEnabled(true);
                 Magic_Glow_MainActivity.btn_redo.setEnabled(true);
 
-                // The snapshot matches the 320x400 drawing area used when centring in setXY.
+                // The snapshot matches the 320x400 drawing area used when centring in setXY. The
+                // stroke is drawn onto it directly: the animator no longer runs in this callback,
+                // so onDraw would skip every stroke after the first.
                 Bitmap b = Bitmap.createBitmap(320, 400,
                         Bitmap.Config.ARGB_8888);
-                Magic_Glow_PathView.this.draw(new Canvas(b));
+                new Canvas(b).drawPath(path, paint);
 
 
                 // The first stroke becomes the background itself. Later strokes are stacked onto
