@@ -3,8 +3,8 @@ package mg.ph.cb.cblearntodrawglowanimal;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import org.junit.Before;
@@ -25,6 +25,7 @@ import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_ShareActivity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class MyCreationsTest {
         Magic_Glow_MyCreationActivity activity = open();
         GridView grid = activity.findViewById(R.id.Image_list);
         assertEquals(2, grid.getAdapter().getCount());
+        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_grid_image)).getDrawable());
         grid.performItemClick(null, 1, 0);
 
         Intent share = shadowOf(activity).getNextStartedActivity();
