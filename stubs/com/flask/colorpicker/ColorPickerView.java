@@ -59,7 +59,7 @@ public class ColorPickerView extends View {
     }
 
     /** The colour of the dot under (x, y), or null if the point is outside the wheel. */
-    public Integer colorAt(float x, float y) {
+    private Integer colorAt(float x, float y) {
         float spacing = spacing();
         float dx = x - getWidth() / 2f;
         float dy = y - getHeight() / 2f;
