@@ -6,7 +6,6 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 
 import org.junit.Test;
@@ -37,10 +36,7 @@ public class DrawingStepsTest {
     /** Opens the drawing screen from the picker's row, as a user does. */
     static Magic_Glow_MainActivity openDrawing(int row) {
         Magic_Glow_ChoosePhotoActivity picker = Robolectric.buildActivity(Magic_Glow_ChoosePhotoActivity.class).setup().get();
-        RecyclerView list = picker.findViewById(R.id.recyclerViewHome);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 10000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        PickerTest.row(PickerTest.rows(picker), row).performClick();
         Intent drawing = shadowOf(picker).getNextStartedActivity();
         Magic_Glow_MainActivity activity = Robolectric.buildActivity(Magic_Glow_MainActivity.class, drawing).setup().get();
         shadowOf(getMainLooper()).idle();

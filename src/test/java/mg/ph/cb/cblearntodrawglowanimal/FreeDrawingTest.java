@@ -185,7 +185,6 @@ public class FreeDrawingTest {
         assertTrue(dialog.isShowing());
         ColorPickerView wheel = find(dialog.getWindow().getDecorView());
         assertNotNull(wheel);
-        if (wheel.getWidth() == 0) wheel.layout(0, 0, 600, 600);
         float x = fx * wheel.getWidth(), y = fy * wheel.getHeight();
         long down = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[]{x, y}));
@@ -264,9 +263,8 @@ public class FreeDrawingTest {
     public void linedraw1DrawsAStrokeAndUndoesAndRedoesIt() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Magic_Glow_Linedraw1 surface = new Magic_Glow_Linedraw1(host);
-        surface.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        surface.layout(0, 0, 300, 300);
+        host.setContentView(surface);
+        shadowOf(getMainLooper()).idle();
 
         drag(surface, 60, 220, 150);
         assertTrue(near(render(surface), RED, 100, 180, 150) > 100);

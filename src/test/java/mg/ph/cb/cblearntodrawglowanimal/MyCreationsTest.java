@@ -62,15 +62,15 @@ public class MyCreationsTest {
 
         Magic_Glow_MyCreationActivity activity = open();
         GridView grid = activity.findViewById(R.id.Image_list);
-        assertEquals(2, grid.getAdapter().getCount());
-        assertNotNull(((ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_grid_image)).getDrawable());
-        grid.performItemClick(null, 1, 0);
+        assertEquals(2, grid.getChildCount());
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.iv_grid_image)).getDrawable());
+        grid.performItemClick(grid.getChildAt(1), 1, 0);
 
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Magic_Glow_ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(older.getPath(), share.getStringExtra("videourl"));
         assertTrue(share.getBooleanExtra("fromList", false));
-        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(newer.getPath(), shadowOf(activity).getNextStartedActivity().getStringExtra("videourl"));
 
         Magic_Glow_ShareActivity screen = Robolectric.buildActivity(Magic_Glow_ShareActivity.class, share).setup().get();

@@ -16,21 +16,31 @@ import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_ChoosePhotoActivity;
 import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_MainActivity;
 import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_MyHomeActivity;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
+    /** The picker's list, as the screen's own layout pass leaves it. */
     static RecyclerView rows(Magic_Glow_ChoosePhotoActivity picker) {
-        RecyclerView list = picker.findViewById(R.id.recyclerViewHome);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 10000);
-        return list;
+        shadowOf(getMainLooper()).idle();
+        return picker.findViewById(R.id.recyclerViewHome);
     }
 
-    static int mark(RecyclerView list, int row) {
-        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.ll_thumb).getVisibility();
+    /** A row's view, scrolled onto the screen as a user would. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(getMainLooper()).idle();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is on screen", holder);
+        return holder.itemView;
+    }
+
+    static int mark(RecyclerView list, int position) {
+        return row(list, position).findViewById(R.id.ll_thumb).getVisibility();
     }
 
     @Test
@@ -39,7 +49,7 @@ public class PickerTest {
         RecyclerView list = rows(picker);
         assertEquals(25, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(7).itemView.performClick();
+        row(list, 7).performClick();
         Intent drawing = shadowOf(picker).getNextStartedActivity();
         assertEquals(Magic_Glow_MainActivity.class.getName(), drawing.getComponent().getClassName());
         assertEquals("7", drawing.getStringExtra("image_id"));
