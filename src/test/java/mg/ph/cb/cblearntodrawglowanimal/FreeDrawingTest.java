@@ -148,6 +148,13 @@ public class FreeDrawingTest {
         assertEquals(0, paintNear(RED));
         click(R.id.btn_redo);
         assertTrue(paintNear(RED) > 100);
+
+        // A new stroke after an undo ends the redo history.
+        click(R.id.btn_undo);
+        stroke(60, 220, 320);
+        assertFalse(Magic_Glow_MainActivity.btn_redo.isEnabled());
+        Magic_Glow_MainActivity.btn_redo.performClick();
+        assertEquals(0, paintNear(RED));
     }
 
     private static boolean bordered(ViewGroup row) {
@@ -243,7 +250,9 @@ public class FreeDrawingTest {
         open();
         View frame = Magic_Glow_MainActivity.ll_zoom_container;
         View canvasRoot = screen.findViewById(R.id.ll_zoom_contain);
-        float cx = frame.getWidth() / 2f, cy = frame.getHeight() / 2f;
+        // Off the canvas centre, so the pinched point must be kept under the fingers.
+        float cx = frame.getWidth() / 2f + 30, cy = frame.getHeight() / 2f + 40;
+        float[] pinched = {cx - canvasRoot.getLeft(), cy - canvasRoot.getTop()};
         long down = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(event(down, MotionEvent.ACTION_DOWN, new float[]{cx - 10, cy}));
         frame.dispatchTouchEvent(event(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
@@ -256,6 +265,10 @@ public class FreeDrawingTest {
                     new float[]{cx - m[0], cy}, new float[]{cx + m[0], cy}));
             assertEquals(m[1], canvasRoot.getScaleX(), 0.001f);
             assertEquals(m[1], canvasRoot.getScaleY(), 0.001f);
+            float[] under = pinched.clone();
+            canvasRoot.getMatrix().mapPoints(under);
+            assertEquals(cx, under[0] + canvasRoot.getLeft(), 0.5f);
+            assertEquals(cy, under[1] + canvasRoot.getTop(), 0.5f);
         }
     }
 
@@ -272,5 +285,10 @@ public class FreeDrawingTest {
         assertEquals(0, near(render(surface), RED, 100, 180, 150));
         surface.redo();
         assertTrue(near(render(surface), RED, 100, 180, 150) > 100);
+
+        surface.undo();
+        drag(surface, 60, 220, 250);
+        surface.redo();
+        assertEquals(0, near(render(surface), RED, 100, 180, 150));
     }
 }

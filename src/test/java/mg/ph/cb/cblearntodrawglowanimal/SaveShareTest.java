@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,7 +26,9 @@ import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_MyHomeActivity;
 import mg.ph.cb.cblearntodrawglowanimal.activity.Magic_Glow_ShareActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +77,19 @@ public class SaveShareTest {
         RecyclerView list = PickerTest.rows(Robolectric.buildActivity(Magic_Glow_ChoosePhotoActivity.class).setup().get());
         assertEquals(View.VISIBLE, PickerTest.mark(list, 5));
         assertEquals(View.GONE, PickerTest.mark(list, 4));
+    }
+
+    @Test
+    public void aFailedWriteIsNotReportedAsSaved() throws Exception {
+        // A file where the picture folder belongs makes the write fail.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "GlowDraw").createNewFile());
+        Magic_Glow_MainActivity drawing = DrawingStepsTest.openDrawing(5);
+        DrawingStepsTest.trace(60, 60, 200, 200);
+
+        Magic_Glow_MainActivity.iv_save.performClick();
+
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(drawing).getNextStartedActivity());
+        assertFalse(drawing.isFinishing());
     }
 }

@@ -425,13 +425,14 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.iv_save:
                 savecount();
-                saveImage1();
+                if (!saveImage1()) {
+                    Toast.makeText(appContext, "Image not saved", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 Toast.makeText(appContext, "Image Saved Successfully", Toast.LENGTH_SHORT).show();
                 Intent nv = new Intent(getApplicationContext(), Magic_Glow_ShareActivity.class);
                 nv.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                         | Intent.FLAG_ACTIVITY_NEW_TASK);
-                // file is assigned at the start of saveImage1, before anything that can fail, so
-                // this path is set even when writing the image failed.
                 nv.putExtra("ImagePath", file.getAbsolutePath());
                 startActivity(nv);
                 // isfromCreation is static, so it stays true after finish() ends this activity.
@@ -580,9 +581,12 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
             Magic_Glow_GlobalData.editedImageUri = Uri.parse("file://" + file.getPath());
 
             FileOutputStream fos = new FileOutputStream(file);
-            Magic_Glow_GlobalData.bitmapPhoto.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                Magic_Glow_GlobalData.bitmapPhoto.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // Both the scanner connection and the broadcast in refreshGallery announce the new
             // file to the media store.

@@ -164,12 +164,12 @@ public class Magic_Glow_MyCreationActivity extends Activity {
             Log.e("try", "yes");
             // Sent on every resume so newly saved images can reach the media store before the next
             // query.
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + getResources().getString(R.string.app_name)));
+            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name)));
             sendBroadcast(intent);
         } catch (Exception e1) {
             // Fall back to scanning the app's folder when the mount broadcast is not allowed
             Log.e("catch", "yes");
-            File f = new File(Environment.getExternalStorageDirectory() + getResources().getString(R.string.app_name));
+            File f = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name));
             try {
                 Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 Uri contentUri = Uri.fromFile(f);

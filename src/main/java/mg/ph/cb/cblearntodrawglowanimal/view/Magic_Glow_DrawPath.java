@@ -65,7 +65,6 @@ public final class Magic_Glow_DrawPath {
 			canvas.drawPath(path, paint);
 			break;
 		case 3:			
-			canvas.drawPath(path, paint1);
 			paint1.setAntiAlias(true);
 			paint1.setDither(true);
 			paint1.setColor(Color.WHITE);
@@ -73,6 +72,7 @@ public final class Magic_Glow_DrawPath {
 			paint1.setStyle(Paint.Style.STROKE);
 			paint1.setStrokeJoin(Paint.Join.ROUND);
 			paint1.setStrokeCap(Paint.Cap.ROUND);
+			canvas.drawPath(path, paint1);
 
 			// The glow layer copies the white core's settings, then takes the stroke colour and a
 			// blur whose radius equals the stroke width. It is drawn first so the thin white line

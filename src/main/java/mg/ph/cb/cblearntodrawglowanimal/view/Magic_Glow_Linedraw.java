@@ -121,6 +121,7 @@ public class Magic_Glow_Linedraw extends View implements View.OnTouchListener {
                 // A new Path and Paint for each stroke, because each stored entry keeps references
                 // to them; reusing one would alter earlier strokes too.
                 mPath = new Path();
+                undonepath_list.clear();
 
                 mPath.reset();
 

@@ -107,6 +107,7 @@ public class Magic_Glow_Linedraw1 extends View implements View.OnTouchListener {
                 // A fresh Path and Paint for each stroke, because the stored entry keeps
                 // references to them.
                 mPath = new Path();
+                undonepath_list.clear();
                 mPath.reset();
                 mPath.moveTo(e.getX(), e.getY());
                 mPath.lineTo(e.getX(), e.getY());

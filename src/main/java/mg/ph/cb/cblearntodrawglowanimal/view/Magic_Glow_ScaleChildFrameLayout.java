@@ -66,11 +66,11 @@ public class Magic_Glow_ScaleChildFrameLayout extends FrameLayout {
                 // A drag starts only when Magic_Glow_ScaleView.handlesTouch returns false.
                 if (!Magic_Glow_ScaleView.handlesTouch(this.relativeLayout, motionEvent)) {
                     this.dragging = true;
-                    this.relativeLayout.onTouchEvent(toScaledEvent(motionEvent, false));
                     this.touchOffsetX = (this.relativeLayout.getWidth() / 2.0f) - ((this.relativeLayout.getLeft() + this.relativeLayout.getTranslationX() + (this.relativeLayout.getWidth() / 2.0f)) / this.relativeLayout.getScaleX());
                     // Divides by getScaleX on purpose, because X and Y scale are always set
                     // together.
                     this.touchOffsetY = (this.relativeLayout.getHeight() / 2.0f) - ((this.relativeLayout.getTop() + this.relativeLayout.getTranslationY() + (this.relativeLayout.getHeight() / 2.0f)) / this.relativeLayout.getScaleX());
+                    this.relativeLayout.onTouchEvent(toScaledEvent(motionEvent, false));
                 }
                 return true;
             case 1:
@@ -117,8 +117,8 @@ public class Magic_Glow_ScaleChildFrameLayout extends FrameLayout {
                             this.startDistance = Math.sqrt((double) ((x * x) + (y * y)));
                             this.startFocusX = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
                             this.startFocusY = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
-                            this.focusOffsetX = (this.startFocusX - ((this.relativeLayout.getTranslationX() + (this.relativeLayout.getWidth() / 2.0f)) + ((float) getLeft()))) / this.startScale;
-                            this.focusOffsetY = (this.startFocusY - ((this.relativeLayout.getTranslationY() + (this.relativeLayout.getHeight() / 2.0f)) + ((float) getTop()))) / this.startScale;
+                            this.focusOffsetX = (this.startFocusX - ((this.relativeLayout.getTranslationX() + (this.relativeLayout.getWidth() / 2.0f)) + ((float) this.relativeLayout.getLeft()))) / this.startScale;
+                            this.focusOffsetY = (this.startFocusY - ((this.relativeLayout.getTranslationY() + (this.relativeLayout.getHeight() / 2.0f)) + ((float) this.relativeLayout.getTop()))) / this.startScale;
                             this.startTranslationX = this.relativeLayout.getTranslationX();
                             this.startTranslationY = this.relativeLayout.getTranslationY();
                             scaling = true;
