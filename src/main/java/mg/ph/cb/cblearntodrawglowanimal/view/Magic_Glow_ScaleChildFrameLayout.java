@@ -39,27 +39,26 @@ public class Magic_Glow_ScaleChildFrameLayout extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public Magic_Glow_ScaleChildFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public Magic_Glow_ScaleChildFrameLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
-    // Maps the event into the coordinates of the scaled child; z turns it into ACTION_UP
-    private MotionEvent toScaledEvent(MotionEvent motionEvent, boolean z) {
+    // Maps the event into the coordinates of the scaled child; asUp turns it into ACTION_UP
+    private MotionEvent toScaledEvent(MotionEvent motionEvent, boolean asUp) {
         // Example: scale 2, x 100 and offset 10 give 60.
-        return MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), z ? 1 : motionEvent.getAction(), (motionEvent.getX() / this.relativeLayout.getScaleX()) + this.touchOffsetX, (motionEvent.getY() / this.relativeLayout.getScaleY()) + this.touchOffsetY, motionEvent.getMetaState());
+        return MotionEvent.obtain(motionEvent.getDownTime(), motionEvent.getEventTime(), asUp ? MotionEvent.ACTION_UP : motionEvent.getAction(), (motionEvent.getX() / this.relativeLayout.getScaleX()) + this.touchOffsetX, (motionEvent.getY() / this.relativeLayout.getScaleY()) + this.touchOffsetY, motionEvent.getMetaState());
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
-        // Everything except ACTION_DOWN (0) is intercepted, so moves and ups always come here.
-        return motionEvent.getActionMasked() != 0;
+        // Everything except ACTION_DOWN is intercepted, so moves and ups always come here.
+        return motionEvent.getActionMasked() != MotionEvent.ACTION_DOWN;
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
         switch (motionEvent.getActionMasked()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 if (this.relativeLayout == null) {
                     this.relativeLayout = (RelativeLayout) findViewById(R.id.ll_zoom_contain);
                 }
@@ -73,10 +72,10 @@ public class Magic_Glow_ScaleChildFrameLayout extends FrameLayout {
                     this.relativeLayout.onTouchEvent(toScaledEvent(motionEvent, false));
                 }
                 return true;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // A second finger ends the drag with a synthetic ACTION_UP, so the child sees a
                 // finished gesture before the pinch starts.
                 if (motionEvent.getPointerCount() > 1 || !this.dragging) {
@@ -95,30 +94,30 @@ public class Magic_Glow_ScaleChildFrameLayout extends FrameLayout {
                             // Example: 200 px at 1.5 growing to 400 px gives 3.0. Hitting 1 or 6
                             // clears scaling, so the next move starts a new baseline from the
                             // clamped scale.
-                            float sqrt = ((float) (Math.sqrt((double) ((x * x) + (y * y))) / this.startDistance)) * this.startScale;
-                            if (sqrt < 1.0f) {
+                            float scale = ((float) (Math.sqrt((x * x) + (y * y)) / this.startDistance)) * this.startScale;
+                            if (scale < 1.0f) {
                                 scaling = false;
-                                sqrt = 1.0f;
-                            } else if (sqrt > 6.0f) {
+                                scale = 1.0f;
+                            } else if (scale > 6.0f) {
                                 scaling = false;
-                                sqrt = 6.0f;
+                                scale = 6.0f;
                             }
-                            this.relativeLayout.setScaleX(sqrt);
-                            this.relativeLayout.setScaleY(sqrt);
+                            this.relativeLayout.setScaleX(scale);
+                            this.relativeLayout.setScaleY(scale);
                             // The focus movement plus focusOffset * (startScale - scale) keeps the
                             // pinched point under the fingers. Example: offset 50, going from 1 to
                             // 2 shifts by -50.
-                            this.relativeLayout.setTranslationX(((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f) - this.startFocusX + this.startTranslationX + (this.focusOffsetX * (this.startScale - sqrt)));
-                            this.relativeLayout.setTranslationY((((motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f) - this.startFocusY) + this.startTranslationY + ((this.startScale - sqrt) * this.focusOffsetY));
+                            this.relativeLayout.setTranslationX(((motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f) - this.startFocusX + this.startTranslationX + (this.focusOffsetX * (this.startScale - scale)));
+                            this.relativeLayout.setTranslationY((((motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f) - this.startFocusY) + this.startTranslationY + ((this.startScale - scale) * this.focusOffsetY));
                         } else {
                             // The first two-finger move only records the baseline; scaling starts
                             // on the next move.
                             this.startScale = this.relativeLayout.getScaleX();
-                            this.startDistance = Math.sqrt((double) ((x * x) + (y * y)));
+                            this.startDistance = Math.sqrt((x * x) + (y * y));
                             this.startFocusX = (motionEvent.getX(0) + motionEvent.getX(1)) / 2.0f;
                             this.startFocusY = (motionEvent.getY(0) + motionEvent.getY(1)) / 2.0f;
-                            this.focusOffsetX = (this.startFocusX - ((this.relativeLayout.getTranslationX() + (this.relativeLayout.getWidth() / 2.0f)) + ((float) this.relativeLayout.getLeft()))) / this.startScale;
-                            this.focusOffsetY = (this.startFocusY - ((this.relativeLayout.getTranslationY() + (this.relativeLayout.getHeight() / 2.0f)) + ((float) this.relativeLayout.getTop()))) / this.startScale;
+                            this.focusOffsetX = (this.startFocusX - ((this.relativeLayout.getTranslationX() + (this.relativeLayout.getWidth() / 2.0f)) + this.relativeLayout.getLeft())) / this.startScale;
+                            this.focusOffsetY = (this.startFocusY - ((this.relativeLayout.getTranslationY() + (this.relativeLayout.getHeight() / 2.0f)) + this.relativeLayout.getTop())) / this.startScale;
                             this.startTranslationX = this.relativeLayout.getTranslationX();
                             this.startTranslationY = this.relativeLayout.getTranslationY();
                             scaling = true;
