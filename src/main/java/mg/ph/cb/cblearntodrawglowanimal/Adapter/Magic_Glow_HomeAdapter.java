@@ -24,7 +24,7 @@ import mg.ph.cb.cblearntodrawglowanimal.Share.Magic_Glow_GlobalData;
  */
 public class Magic_Glow_HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     int defaultPos;
-    List<Integer[]> al_commons = new ArrayList();
+    List<Integer[]> al_commons = new ArrayList<>();
     Context mContext;
     private OnItemClickListener mOnItemClickListener;
     SharedPreferences sharedpreferences;
@@ -46,9 +46,9 @@ public class Magic_Glow_HomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         this.mContext = context;
         this.al_commons = al_commons;
         this.mOnItemClickListener = onItemClickListener;
-        // Mode 0 is MODE_PRIVATE. isFirst is read once here, so a later change to the preference
-        // only shows once the adapter is rebuilt.
-        this.sharedpreferences = this.mContext.getSharedPreferences("mypref", 0);
+        // isFirst is read once here, so a later change to the preference only shows once the
+        // adapter is rebuilt.
+        this.sharedpreferences = this.mContext.getSharedPreferences("mypref", Context.MODE_PRIVATE);
         this.isFirst = this.sharedpreferences.getBoolean("isFirst", false);
     }
 
@@ -70,18 +70,18 @@ public class Magic_Glow_HomeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         holder1.iv_thumb.getLayoutParams().width = (int) (Magic_Glow_DisplayMetricsHandler.getScreenHeight() * 0.08d);
         // The position indexes offline_thumbs directly, so the item count must not exceed that
         // array's length.
-        holder1.iv_full_img.setImageDrawable(this.mContext.getResources().getDrawable(Magic_Glow_GlobalData.offline_thumbs[position].intValue()));
+        holder1.iv_full_img.setImageDrawable(this.mContext.getResources().getDrawable(Magic_Glow_GlobalData.offline_thumbs[position]));
         // defaultPos is never assigned, so it is 0. A missing "clickpos0" therefore marks position
         // 0 whenever isFirst is set.
         if (this.isFirst && position == this.sharedpreferences.getInt("clickpos0", this.defaultPos)) {
-            holder1.ll_thumb.setVisibility(0);
+            holder1.ll_thumb.setVisibility(View.VISIBLE);
         }
         // Checks keys "clickpos1" to "clickpos(n-1)". With 25 items that is clickpos1 to
         // clickpos24. A missing key returns 0, which never equals a position here.
         if (position != 0) {
             for (int j = 1; j <= this.al_commons.size() - 1; j++) {
                 if (position == this.sharedpreferences.getInt("clickpos" + j, this.defaultPos)) {
-                    holder1.ll_thumb.setVisibility(0);
+                    holder1.ll_thumb.setVisibility(View.VISIBLE);
                 }
             }
         }

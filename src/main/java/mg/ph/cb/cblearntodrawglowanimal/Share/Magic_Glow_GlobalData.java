@@ -23,7 +23,7 @@ public class Magic_Glow_GlobalData {
      * 25 drawables. The picker's positions index into this array, so its order fixes which drawing
      * each position means.
      */
-    public static Integer[] offline_thumbs = {Integer.valueOf(R.drawable.glow_1), Integer.valueOf(R.drawable.glow_2), Integer.valueOf(R.drawable.glow_3), Integer.valueOf(R.drawable.glow_4), Integer.valueOf(R.drawable.glow_5), Integer.valueOf(R.drawable.glow_6), Integer.valueOf(R.drawable.glow_7), Integer.valueOf(R.drawable.glow_8), Integer.valueOf(R.drawable.glow_9), Integer.valueOf(R.drawable.glow_10), Integer.valueOf(R.drawable.glow_11), Integer.valueOf(R.drawable.glow_12), Integer.valueOf(R.drawable.glow_13), Integer.valueOf(R.drawable.glow_14), Integer.valueOf(R.drawable.glow_15), Integer.valueOf(R.drawable.glow_16), Integer.valueOf(R.drawable.glow_17), Integer.valueOf(R.drawable.glow_18), Integer.valueOf(R.drawable.glow_19), Integer.valueOf(R.drawable.glow_20), Integer.valueOf(R.drawable.glow_21), Integer.valueOf(R.drawable.glow_22), Integer.valueOf(R.drawable.glow_23), Integer.valueOf(R.drawable.glow_24), Integer.valueOf(R.drawable.glow_25)};
+    public static Integer[] offline_thumbs = {R.drawable.glow_1, R.drawable.glow_2, R.drawable.glow_3, R.drawable.glow_4, R.drawable.glow_5, R.drawable.glow_6, R.drawable.glow_7, R.drawable.glow_8, R.drawable.glow_9, R.drawable.glow_10, R.drawable.glow_11, R.drawable.glow_12, R.drawable.glow_13, R.drawable.glow_14, R.drawable.glow_15, R.drawable.glow_16, R.drawable.glow_17, R.drawable.glow_18, R.drawable.glow_19, R.drawable.glow_20, R.drawable.glow_21, R.drawable.glow_22, R.drawable.glow_23, R.drawable.glow_24, R.drawable.glow_25};
     /**
      * Cleared and refilled by each getVideoList call.
      */

@@ -26,13 +26,12 @@ public class Magic_Glow_ChoosePhotoActivity extends Activity {
     private RecyclerView recyclerViewHome;
 
     /**
-     * The position is passed as a string extra. 67141632 is FLAG_ACTIVITY_CLEAR_TOP |
-     * FLAG_ACTIVITY_CLEAR_TASK, so the task restarts at the main screen.
+     * The position is passed as a string extra. The task restarts at the main screen.
      */
     private void go2MainActivity(String image_id) {
         Intent go2Main = new Intent(this, Magic_Glow_MainActivity.class);
         go2Main.putExtra("image_id", image_id);
-        go2Main.setFlags(67141632);
+        go2Main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(go2Main);
         finish();
     }
@@ -59,7 +58,7 @@ public class Magic_Glow_ChoosePhotoActivity extends Activity {
             Magic_Glow_Utils.all_list.add(Magic_Glow_GlobalData.offline_thumbs);
             Log.e("share.all", "" + Magic_Glow_Utils.all_list.size());
         }
-        this.recyclerViewHome.setVisibility(0);
+        this.recyclerViewHome.setVisibility(View.VISIBLE);
         this.recyclerViewHome.setLayoutManager(new GridLayoutManager(this, 2));
         this.homeAdapter = new Magic_Glow_HomeAdapter(this, Magic_Glow_Utils.all_list, new AdapterItem());
         this.recyclerViewHome.setAdapter(this.homeAdapter);
@@ -88,7 +87,7 @@ public class Magic_Glow_ChoosePhotoActivity extends Activity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, Magic_Glow_MyHomeActivity.class);
-        i.setFlags(67141632);
+        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

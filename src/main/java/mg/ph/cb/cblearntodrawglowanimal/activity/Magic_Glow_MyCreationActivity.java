@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -56,8 +57,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
             Cursor imagecursor = (Cursor) parent.getItemAtPosition(position);
             int image_column_index = imagecursor.getColumnIndexOrThrow("_data");
             Intent intent = new Intent(Magic_Glow_MyCreationActivity.this, Magic_Glow_ShareActivity.class);
-            // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The "" + concatenation turns a null path into the text "null".
             intent.putExtra("videourl", "" + imagecursor.getString(image_column_index));
             intent.putExtra("fromList", true);
@@ -83,8 +83,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest mAdRequest = new AdRequest.Builder().build();
         mAdView.loadAd(mAdRequest);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.creation_back = (ImageView) findViewById(R.id.backbtn);
         gvMyVideo = (GridView) findViewById(R.id.Image_list);
         gvMyVideo.setOnItemClickListener(this.ongriditemclick);
@@ -100,7 +99,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
         });
         // Loading starts after the click listener is set. The grid gets an adapter only when the
         // query finds rows.
-        new loadCursordata().execute(new Void[0]);
+        new loadCursordata().execute();
         findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,9 +115,9 @@ public class Magic_Glow_MyCreationActivity extends Activity {
                 rltell_your_friend.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v2) {
-                        Intent sharingIntent = new Intent("android.intent.action.SEND");
+                        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
-                        sharingIntent.putExtra("android.intent.extra.TEXT", "Try this awesome application " + Magic_Glow_MyCreationActivity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + Magic_Glow_MyCreationActivity.this.getPackageName());
+                        sharingIntent.putExtra(Intent.EXTRA_TEXT, "Try this awesome application " + Magic_Glow_MyCreationActivity.this.getResources().getString(R.string.app_name) + " .click the link to download now http://play.google.com/store/apps/details?id=" + Magic_Glow_MyCreationActivity.this.getPackageName());
                         Magic_Glow_MyCreationActivity.this.startActivity(Intent.createChooser(sharingIntent, "Share using"));
                         Magic_Glow_MyCreationActivity.this.pwindow.dismiss();
                     }
@@ -127,14 +126,14 @@ public class Magic_Glow_MyCreationActivity extends Activity {
                     @Override
                     public void onClick(View v2) {
                         Magic_Glow_MyCreationActivity.this.pwindow.dismiss();
-                        Magic_Glow_MyCreationActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + Magic_Glow_MyCreationActivity.this.getPackageName())));
+                        Magic_Glow_MyCreationActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + Magic_Glow_MyCreationActivity.this.getPackageName())));
                     }
                 });
                 rlprivacy_policy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v2) {
                         Magic_Glow_MyCreationActivity.this.pwindow.dismiss();
-                        Magic_Glow_MyCreationActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://apps.example/privacy-policy.html")));
+                        Magic_Glow_MyCreationActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://apps.example/privacy-policy.html")));
                     }
                 });
                 Magic_Glow_MyCreationActivity.this.pwindow.setFocusable(true);
@@ -152,7 +151,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
     public void callVideo(int position) {
         Intent intent = new Intent(this, Magic_Glow_ShareActivity.class);
         intent.putExtra("ImagePath", Magic_Glow_GlobalData.videoList.get(position).videoPath);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }
 
@@ -164,14 +163,14 @@ public class Magic_Glow_MyCreationActivity extends Activity {
             Log.e("try", "yes");
             // Sent on every resume so newly saved images can reach the media store before the next
             // query.
-            Intent intent = new Intent("android.intent.action.MEDIA_MOUNTED", Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name)));
+            Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name)));
             sendBroadcast(intent);
         } catch (Exception e1) {
             // Fall back to scanning the app's folder when the mount broadcast is not allowed
             Log.e("catch", "yes");
             File f = new File(Environment.getExternalStorageDirectory() + File.separator + getResources().getString(R.string.app_name));
             try {
-                Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 Uri contentUri = Uri.fromFile(f);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
@@ -204,7 +203,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
         @Override
         protected Boolean doInBackground(Void... arg0) {
             // Fills the static videoList as a side effect.
-            return Boolean.valueOf(Magic_Glow_MyCreationActivity.this.getVideoList());
+            return Magic_Glow_MyCreationActivity.this.getVideoList();
         }
 
         @Override
@@ -214,7 +213,7 @@ public class Magic_Glow_MyCreationActivity extends Activity {
                 this.pd.dismiss();
             }
             // False means no matching rows; the grid then keeps no adapter and stays empty.
-            if (result.booleanValue()) {
+            if (result) {
                 Magic_Glow_MyCreationActivity.this.adapter = new Magic_Glow_VideoGridAdapter(Magic_Glow_MyCreationActivity.this);
                 Magic_Glow_MyCreationActivity.gvMyVideo.setAdapter(Magic_Glow_MyCreationActivity.this.adapter);
             }
@@ -262,10 +261,9 @@ public class Magic_Glow_MyCreationActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // 67141632 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_CLEAR_TASK, so back always lands on
-        // home with a fresh task.
+        // Back always lands on home with a fresh task.
         Intent in = new Intent(getApplicationContext(), Magic_Glow_MyHomeActivity.class);
-        in.setFlags(67141632);
+        in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(in);
         finish();
         if (this.mInterstitialAd.isLoaded()) {
