@@ -304,7 +304,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
         penView.setLayoutParams(params3);
         // Scale is never removed, so the centre and offset values are refreshed on every layout
         // pass of ll_zoom_container.
-        ll_zoom_container.getViewTreeObserver().addOnGlobalLayoutListener(new Scale());
+        ll_zoom_container.getViewTreeObserver().addOnGlobalLayoutListener(new RecordZoomGeometry());
 
         // Starting scale. clickEvent animates it to 3.0 for each step and to 1.7 after the last.
         ll_zoom_container.setScaleX(2);
@@ -452,11 +452,11 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
 
 
                 is_from_reset = false;
-                Log.e("f15iii", Magic_Glow_Utils.selectionIndex + "");
+                Log.e("selectionIndex", Magic_Glow_Utils.selectionIndex + "");
 
                 // -1 means every step is finished. It is set by InitViewAction when count equals
-                // the step total, or by Animate after the final zoom-out. Pressing the button then
-                // saves instead of advancing.
+                // the step total, or by ZoomOutEnd after the final zoom-out. Pressing the button
+                // then saves instead of advancing.
                 if (Magic_Glow_Utils.selectionIndex == -1) {
 
                     paintView.setEnabled(true);
@@ -624,8 +624,8 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
         }
         Log.e("saaaa", m + "///" + Magic_Glow_Utils.selectionIndex);
         // After the final step has been drawn, the canvas is recentred and zoomed out to 1.7.
-        // Animate then sets selectionIndex to -1, so the next press of btn_next_step saves through
-        // iv_save.
+        // ZoomOutEnd then sets selectionIndex to -1, so the next press of btn_next_step saves
+        // through iv_save.
         if (top_layer_pathview.is_last) {
             btn_next_step.setImageResource(R.drawable.save_btn);
             ll_zoom_container.clearAnimation();
@@ -642,7 +642,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
             animSetXY.playTogether(animX, animY);
             animSetXY.setDuration(1000);
             animSetXY.start();
-            animSetXY.addListener(new Animate());
+            animSetXY.addListener(new ZoomOutEnd());
 
         } else {
 
@@ -659,7 +659,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
             }
 
             if (m == Magic_Glow_Utils.selectionIndex) {
-                Log.e("m == share.f15i", m + "");
+                Log.e("m == selectionIndex", m + "");
                 paintView.setEnabled(true);
                 iv_save.performClick();
 
@@ -710,7 +710,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
                         top_layer_pathview.setVisibility(View.VISIBLE);
                         // Posting defers initAction until after the current frame, once the
                         // now-visible top layer has been laid out again.
-                        ll_zoom_container.post(new AnimateEnd());
+                        ll_zoom_container.post(new LoadStep());
 
                     }
 
@@ -719,7 +719,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
 
                     }
 
-                    class AnimateEnd implements Runnable {
+                    class LoadStep implements Runnable {
 
                         @Override
                         public void run() {
@@ -765,7 +765,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
         }
     }
 
-    class Animate implements Animator.AnimatorListener {
+    class ZoomOutEnd implements Animator.AnimatorListener {
 
         @Override
         public void onAnimationStart(Animator arg0) {
@@ -794,7 +794,7 @@ public class Magic_Glow_MainActivity extends Activity implements View.OnClickLis
 
     }
 
-    class Scale implements ViewTreeObserver.OnGlobalLayoutListener {
+    class RecordZoomGeometry implements ViewTreeObserver.OnGlobalLayoutListener {
 
         @Override
         public void onGlobalLayout() {

@@ -106,7 +106,7 @@ public class Magic_Glow_PathView extends View {
                 float cY = mRectF.centerY() + Magic_Glow_Utils.zoom_top;
                 Magic_Glow_Utils.start_x = mRectF.centerX() + Magic_Glow_Utils.zoom_left;
                 Magic_Glow_Utils.start_y = cY;
-                int set_x = 0, sett_y = 0;
+                int set_x = 0, set_y = 0;
                 // Shifts the container so the start point lands on the zoomable view's centre.
                 // Example: zoom_left 0, centre 160, start_x 100 gives set_x = 60.
                 if (Magic_Glow_Utils.start_x < Magic_Glow_Utils.zoomable_view_centerx) {
@@ -115,11 +115,11 @@ public class Magic_Glow_PathView extends View {
                     set_x = (int) ((Magic_Glow_Utils.zoom_left) - (Magic_Glow_Utils.start_x - (Magic_Glow_Utils.zoomable_view_centerx)));
                 }
                 if (Magic_Glow_Utils.start_y < Magic_Glow_Utils.zoomable_view_centery) {
-                    sett_y = (int) ((Magic_Glow_Utils.zoom_top) + (Magic_Glow_Utils.zoomable_view_centery) - Magic_Glow_Utils.start_y);
+                    set_y = (int) ((Magic_Glow_Utils.zoom_top) + (Magic_Glow_Utils.zoomable_view_centery) - Magic_Glow_Utils.start_y);
                 } else if (Magic_Glow_Utils.start_y > Magic_Glow_Utils.zoomable_view_centery) {
-                    sett_y = (int) ((Magic_Glow_Utils.zoom_top) - (Magic_Glow_Utils.start_y - (Magic_Glow_Utils.zoomable_view_centery)));
+                    set_y = (int) ((Magic_Glow_Utils.zoom_top) - (Magic_Glow_Utils.start_y - (Magic_Glow_Utils.zoomable_view_centery)));
                 }
-                setXY(set_x, sett_y);
+                setXY(set_x, set_y);
             } else if (path_list.size() >= Magic_Glow_Utils.selectionIndex) {
 
             }
@@ -147,13 +147,13 @@ public class Magic_Glow_PathView extends View {
 
         // Must be set before either runnable fires, because both take their durations from pm1.
         pm1 = new PathMeasure(path, false);
-        // Animate starts at 550 ms, just before the 600 ms container move ends. The pen motion
-        // starts when the move is done.
-        new Handler().postDelayed(new AnimateUpdate(), 600);
-        new Handler().postDelayed(new Animate(), 550);
+        // RevealStroke starts at 550 ms, just before the 600 ms container move ends. The pen
+        // motion starts when the move is done.
+        new Handler().postDelayed(new MovePen(), 600);
+        new Handler().postDelayed(new RevealStroke(), 550);
     }
 
-    class Animate implements Runnable {
+    class RevealStroke implements Runnable {
         @Override
         public void run() {
             Magic_Glow_MainActivity.bottom_layer_pathview.init(false);
@@ -182,11 +182,11 @@ public class Magic_Glow_PathView extends View {
             Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
             if (animator != null) {
-                animator.addListener(new AnimateRun());
+                animator.addListener(new RevealListener());
             }
         }
 
-        class AnimateRun implements Animator.AnimatorListener {
+        class RevealListener implements Animator.AnimatorListener {
             @Override
             public void onAnimationStart(Animator animation) {
                 Magic_Glow_MainActivity.penView.setVisibility(GONE);
@@ -269,7 +269,7 @@ public class Magic_Glow_PathView extends View {
      * Moves the pen along the stroke while it is revealed. The pen runs 100 ms shorter than the
      * stroke, with a floor of 100 ms.
      */
-    class AnimateUpdate implements Runnable {
+    class MovePen implements Runnable {
         @Override
         public void run() {
             pm = null;
