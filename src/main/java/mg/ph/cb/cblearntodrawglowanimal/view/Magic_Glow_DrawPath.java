@@ -50,7 +50,6 @@ public final class Magic_Glow_DrawPath {
 		switch (brush_type) {
 		
 		case 1:
-			Paint erasePaint = new Paint();
 			paint.setColor(Color.TRANSPARENT);
 			paint.setAntiAlias(true);
 			paint.setDither(true);
@@ -87,7 +86,6 @@ public final class Magic_Glow_DrawPath {
 			canvas.drawPath(path, paint1);
 			break;
 		case 4:
-			Paint simpPaint = new Paint();
 			paint.setStrokeWidth(paint.getStrokeWidth());			
 			canvas.drawPath(path, paint);
 			break;

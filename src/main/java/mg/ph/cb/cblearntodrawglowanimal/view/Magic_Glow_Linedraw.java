@@ -141,16 +141,13 @@ public class Magic_Glow_Linedraw extends View implements View.OnTouchListener {
                 mPaint.setColor(Color.parseColor(Magic_Glow_Utils.BG_COLOR));
                 if (is_Eraser) {
                     Log.e("selected erase mode", "selected erase mode");
-                    Paint pencilpaint = new Paint();
-                    pencilpaint.setAntiAlias(true);
-                    pencilpaint.setDither(true);
                     mPaint.setColor(Color.TRANSPARENT);
                     mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                     mPaint.setStrokeWidth(Magic_Glow_Utils.eraseWidth);
                     path_list.add(new Magic_Glow_DrawPath(mPath, mPaint, 1, true
                             ));
                 } else {
-                    Log.e("selected stroke mode", "selected erase mode");
+                    Log.e("selected stroke mode", "selected stroke mode");
                     path_list.add(new Magic_Glow_DrawPath(mPath, mPaint, 3, false));
                 }
                 // Returning true for ACTION_DOWN is what keeps the MOVE and UP events of this

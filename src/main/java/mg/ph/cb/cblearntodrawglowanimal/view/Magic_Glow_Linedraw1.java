@@ -124,9 +124,6 @@ public class Magic_Glow_Linedraw1 extends View implements View.OnTouchListener {
                 mPaint.setColor(Color.parseColor(Magic_Glow_Utils.BG_COLOR));
                 if (is_Eraser) {
                     Log.e("selected erase mode", "selected erase mode");
-                    Paint pencilpaint = new Paint();
-                    pencilpaint.setAntiAlias(true);
-                    pencilpaint.setDither(true);
                     mPaint.setColor(Color.TRANSPARENT);
 
                     mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -134,7 +131,7 @@ public class Magic_Glow_Linedraw1 extends View implements View.OnTouchListener {
                     mPaint.setStrokeWidth(Magic_Glow_Utils.eraseWidth+3);
                     path_list.add(new Magic_Glow_DrawPath(mPath, mPaint, 1, true));
                 } else {
-                    Log.e("selected stroke mode", "selected erase mode");
+                    Log.e("selected stroke mode", "selected stroke mode");
 
                     path_list.add(new Magic_Glow_DrawPath(mPath, mPaint, 4, false));
                 }
