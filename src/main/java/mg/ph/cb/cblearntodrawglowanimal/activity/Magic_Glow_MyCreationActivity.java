@@ -244,10 +244,10 @@ public class Magic_Glow_MyCreationActivity extends Activity {
                 Magic_Glow_VideoData vdata = new Magic_Glow_VideoData();
                 long videoid = cursor.getLong(cursor.getColumnIndex("_id"));
                 vdata.videoId = videoid;
-                int videoName = cursor.getColumnIndex("_display_name");
-                vdata.videoName = cursor.getString(videoName);
-                int videoPath = cursor.getColumnIndex("_data");
-                vdata.videoPath = cursor.getString(videoPath);
+                int nameIndex = cursor.getColumnIndex("_display_name");
+                vdata.videoName = cursor.getString(nameIndex);
+                int pathIndex = cursor.getColumnIndex("_data");
+                vdata.videoPath = cursor.getString(pathIndex);
                 // The thumbnail path is the same file as videoPath.
                 vdata.thvideoPath = cursor.getString(cursor.getColumnIndex("_data"));
                 Magic_Glow_GlobalData.videoList.add(vdata);
